@@ -1,0 +1,5 @@
+package com.ellemex.ballpro;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
