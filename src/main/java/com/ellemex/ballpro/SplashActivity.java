@@ -27,9 +27,9 @@ public class SplashActivity extends Activity {
     private SharedPreferences sharedPref;
     private String keyTimes = "TIMES";
     private int times;
-    private Button btnSkipAds;
+    private Button btnStartGame;
     AlertDialog.Builder builder;
-    private WebView wvAds;
+    private WebView wvGuide;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,9 +42,9 @@ public class SplashActivity extends Activity {
         LinearLayout rlRoot = new LinearLayout(this);
         rlRoot.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        btnSkipAds = new Button(SplashActivity.this);
-        btnSkipAds.setText("Start Game");
-        btnSkipAds.setOnClickListener(new View.OnClickListener() {
+        btnStartGame = new Button(SplashActivity.this);
+        btnStartGame.setText("Start Game");
+        btnStartGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final SharedPreferences.Editor editor = sharedPref.edit();
@@ -132,17 +132,17 @@ public class SplashActivity extends Activity {
                 }
             }
         });
-        btnSkipAds.setVisibility(View.GONE);
+        btnStartGame.setVisibility(View.GONE);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) convertDP2PX(40));
         lp.setMargins((int) convertDP2PX(10), (int) convertDP2PX(10), (int) convertDP2PX(10), (int) convertDP2PX(10));
-        btnSkipAds.setLayoutParams(lp);
+        btnStartGame.setLayoutParams(lp);
         if(isPlayGame(new String[]{"VN", "BR", "MX", "TH", "PH", "ID", "IN", "MY"})){
-            btnSkipAds.setVisibility(View.VISIBLE);
+            btnStartGame.setVisibility(View.VISIBLE);
         }
 
 
 
-        String sumary = "<h2 style=\"text-align: center;\">\n" +
+        String guide = "<h2 style=\"text-align: center;\">\n" +
                 "<b>Guide for Dragon Ball Z</b></h2>\n" +
                 "<div>\n" +
                 "<br /></div>\n" +
@@ -312,15 +312,15 @@ public class SplashActivity extends Activity {
                 "Usage on Other Sites [LEGL]<br />\n" +
                 "<br />\n" +
                 "I'm a simple perso</div>\n";
-        wvAds = new WebView(SplashActivity.this);
-        wvAds.loadData(sumary, "text/html; charset=utf-8", "utf-8");
-        wvAds.setVerticalScrollBarEnabled(false);
-        wvAds.setHorizontalScrollBarEnabled(false);
+        wvGuide = new WebView(SplashActivity.this);
+        wvGuide.loadData(guide, "text/html; charset=utf-8", "utf-8");
+        wvGuide.setVerticalScrollBarEnabled(false);
+        wvGuide.setHorizontalScrollBarEnabled(false);
 
         LinearLayout.LayoutParams lpwv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        wvAds.setLayoutParams(lpwv);
-        rlRoot.addView(btnSkipAds);
-        rlRoot.addView(wvAds);
+        wvGuide.setLayoutParams(lpwv);
+        rlRoot.addView(btnStartGame);
+        rlRoot.addView(wvGuide);
         setContentView(rlRoot, rlp);
     }
 
