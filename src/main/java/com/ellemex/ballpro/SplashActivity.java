@@ -39,9 +39,9 @@ public class SplashActivity extends Activity {
     }
 
     private void createLayout() {
-        LinearLayout rlRoot = new LinearLayout(this);
-        rlRoot.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout llRoot = new LinearLayout(this);
+        llRoot.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams lpRoot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         btnStartGame = new Button(SplashActivity.this);
         btnStartGame.setText("Start Game");
         btnStartGame.setOnClickListener(new View.OnClickListener() {
@@ -319,9 +319,9 @@ public class SplashActivity extends Activity {
 
         LinearLayout.LayoutParams lpwv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         wvGuide.setLayoutParams(lpwv);
-        rlRoot.addView(btnStartGame);
-        rlRoot.addView(wvGuide);
-        setContentView(rlRoot, rlp);
+        llRoot.addView(btnStartGame);
+        llRoot.addView(wvGuide);
+        setContentView(llRoot, lpRoot);
     }
 
     private float convertDP2PX(int dp) {
